@@ -333,8 +333,8 @@ public class StepwellAtlasMobileStatistics extends Activity
     	// Display the bounds in a human readable format
     	this.minLatView.setText(latitudeToString(minLat));
     	this.maxLatView.setText(latitudeToString(maxLat));
-    	this.minLongView.setText(longitudeToString(maxLong));
-    	this.maxLongView.setText(longitudeToString(minLong));
+    	this.minLongView.setText(longitudeToString(minLong));
+    	this.maxLongView.setText(longitudeToString(maxLong));
     	
     	this.routeName.setText(routeNameString + " (" + routeDials + ")");
     	this.routeAuthor.setText(routeAuthorString);
