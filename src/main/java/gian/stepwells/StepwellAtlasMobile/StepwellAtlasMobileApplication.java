@@ -1,13 +1,15 @@
 package gian.stepwells.StepwellAtlasMobile;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
 import android.view.ViewConfiguration;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-public class StepwellAtlasMobileApplication extends Application {
+public class StepwellAtlasMobileApplication extends Application implements SharedPreferences.OnSharedPreferenceChangeListener {
 	
     private static StepwellAtlasMobileApplication singleton;
     /**
@@ -54,6 +56,10 @@ public class StepwellAtlasMobileApplication extends Application {
         // Set here, not in the constructor, so getInstance returns null until the platform calls
         // onCreate.
         singleton = this;
+        // The settings screen stores its values under the names of the fields that they set
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        preferences.registerOnSharedPreferenceChangeListener(this);
+        onSharedPreferenceChanged(preferences, null);
         try {
             ViewConfiguration config = ViewConfiguration.get(this);
             // Clearing this hidden flag makes the action bar show its overflow menu even on
@@ -66,6 +72,12 @@ public class StepwellAtlasMobileApplication extends Application {
             }
         }            
         catch (Exception ex) {}
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+        EnableScreenOn = preferences.getBoolean("EnableScreenOn", EnableScreenOn);
+        AngleFormat10_60 = preferences.getBoolean("AngleFormat10_60", AngleFormat10_60 == 1) ? 1 : 0;
     }
 	
 }
