@@ -43,8 +43,8 @@ public class Route {
         categoria=ca;
         creato=cr;
         ultimo=u;
-        bottomRight=new LatLng(-90,-180);
-        topLeft=new LatLng(90,179.999);
+        bottomRight=br;
+        topLeft=tl;
     }  
     
     //get
