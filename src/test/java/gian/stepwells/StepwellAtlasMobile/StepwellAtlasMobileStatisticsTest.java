@@ -1,7 +1,7 @@
 package gian.stepwells.StepwellAtlasMobile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -105,7 +105,7 @@ public class StepwellAtlasMobileStatisticsTest
         db.close();
         assertEquals("0", text(activity, R.id.nOfDialsInDB));
         assertEquals("0", text(activity, R.id.nOfDialsDisplayed));
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -121,7 +121,7 @@ public class StepwellAtlasMobileStatisticsTest
         assertEquals(2, db.getNOfRecords());
         db.close();
         assertEquals("120", text(activity, R.id.nOfDialsInDB));
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
