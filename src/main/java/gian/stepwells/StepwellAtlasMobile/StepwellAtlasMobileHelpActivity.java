@@ -90,7 +90,7 @@ public class StepwellAtlasMobileHelpActivity extends Activity
 	
 	/** Called when the activity is first created. */
     @SuppressLint({ "NewApi" })
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
     {
@@ -99,7 +99,7 @@ public class StepwellAtlasMobileHelpActivity extends Activity
         setContentView(R.layout.help);
         
         // We use an action bar on version 3.0 or upper
-		if(Build.VERSION.SDK_INT >= 11)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{				
 			ActionBar actionBar = getActionBar();
             actionBar.setDisplayHomeAsUpEnabled(true);			

@@ -16,7 +16,7 @@ import android.util.Log;
 public class StepwellAtlasMobilePreferences extends PreferenceActivity
 {
 	@SuppressLint({ "NewApi" })
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
     {
@@ -24,7 +24,7 @@ public class StepwellAtlasMobilePreferences extends PreferenceActivity
         super.onCreate(savedInstanceState);     
         
         // We use an action bar on version 3.0 or upper
-		if(Build.VERSION.SDK_INT >= 11)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{				
 			ActionBar actionBar = getActionBar();
             actionBar.setDisplayHomeAsUpEnabled(true);		

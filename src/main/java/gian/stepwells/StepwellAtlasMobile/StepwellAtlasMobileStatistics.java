@@ -237,12 +237,12 @@ public class StepwellAtlasMobileStatistics extends Activity
 	 * rejected. The intent must carry a "data" bundle: getBundleExtra returning null would make
 	 * the reads below throw.
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
     public void onCreate(Bundle savedInstanceState)
     {
         // if we use an hardware version 3.0 or higher then enable the action bar
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {	
         	// Overlay the action bar on the content
             requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
