@@ -65,18 +65,18 @@ public class StepwellAtlasMobileStatistics extends Activity
     private static final int CLEAR_DB = 1;
 
     // Database loaded and updated messages
-    public static final String DATABASE_LOADED = new String("DATABASE_LOADED");
+    public static final String DATABASE_LOADED = "DATABASE_LOADED";
     /**
      * Broadcast senders must use these exact action strings for the receivers below to fire.
      */
-    public static final  String DATABASE_UPDATED= new String("DATABASE_UPDATED");
+    public static final  String DATABASE_UPDATED= "DATABASE_UPDATED";
 
     // Static reference to the visible instance, used by the broadcast receiver
     static private StepwellAtlasMobileStatistics mInst;
     
     // Declarations of the broadcast receivers that will receive the database updated and loaded events
-    StepwellAtlasMobileStatistics.StepwellAtlasMobileReceiver receiver1;
-    StepwellAtlasMobileStatistics.StepwellAtlasMobileReceiver receiver2;
+    StepwellAtlasMobileReceiver updatedReceiver;
+    StepwellAtlasMobileReceiver loadedReceiver;
 
 	// Boolean to check if the scaling is complete, so that it is done only once
 	private boolean scalingComplete = false;
@@ -176,20 +176,20 @@ public class StepwellAtlasMobileStatistics extends Activity
     	intentFilter.addAction(DATABASE_UPDATED);
     	
     	// Create an instance of our receiver to handle the bulletin
-    	receiver1 = new StepwellAtlasMobileReceiver();
+    	updatedReceiver = new StepwellAtlasMobileReceiver();
     	
     	// Tell the OS that we are interested in getting the DATABASE_UPDATED bulletin
-    	registerReceiver(receiver1, intentFilter); 
+    	registerReceiver(updatedReceiver, intentFilter); 
 
     	// Register the bulletin to be displayed
     	IntentFilter loadedFilter = new IntentFilter();
     	loadedFilter.addAction(DATABASE_LOADED);
     	
     	// Create an instance of our receiver to handle the bulletin
-    	receiver2 = new StepwellAtlasMobileReceiver();
+    	loadedReceiver = new StepwellAtlasMobileReceiver();
     	
     	// Tell the OS that we are interested in getting the DATABASE_LOADED bulletin
-    	registerReceiver(receiver2, loadedFilter); 
+    	registerReceiver(loadedReceiver, loadedFilter); 
     	
         super.onResume();
     }
@@ -203,8 +203,8 @@ public class StepwellAtlasMobileStatistics extends Activity
     protected void onPause() 
     {   
     	// Unregister the receiver
-    	unregisterReceiver( receiver1 );  
-    	unregisterReceiver( receiver2 );  
+    	unregisterReceiver( updatedReceiver );  
+    	unregisterReceiver( loadedReceiver );  
 
         super.onPause();
     }
