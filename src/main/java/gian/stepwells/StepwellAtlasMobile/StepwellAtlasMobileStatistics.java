@@ -279,9 +279,6 @@ public class StepwellAtlasMobileStatistics extends Activity
 
         setTitle( getResources().getString(R.string.app_name) + " " + version);
 
-        // The relative layout
-		RelativeLayout rlb = (RelativeLayout) findViewById(R.id.rel_layout);
-		
         // References to the GUI elements
         nOfDialsInDB = (TextView) this.findViewById(R.id.nOfDialsInDB);
         nOfDialsDisplayed = (TextView) this.findViewById(R.id.nOfDialsDisplayed);
@@ -472,8 +469,7 @@ public class StepwellAtlasMobileStatistics extends Activity
 	      // would apply the display density a second time.
 	      float textSize = textView.getTextSize();
 	      textSize *= factor;
-	      // getTextSize() returns pixels, so the size is set back in pixels
-	      textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 1 * textSize);
+	      textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 	    }
 
 	    // If this view has children, run through them and repeat this process
@@ -595,8 +591,8 @@ public class StepwellAtlasMobileStatistics extends Activity
 	                dialog.setContentView(R.layout.warning_ok_cancel);
         		
 	                // Prepare the ok button
-	                Button setConfigButton = (Button) dialog.findViewById(R.id.ok);
-	            	setConfigButton.setOnClickListener(new View.OnClickListener()
+	                Button dialogButton = (Button) dialog.findViewById(R.id.ok);
+	            	dialogButton.setOnClickListener(new View.OnClickListener()
 	            	{
 	                    @Override
 	                    public void onClick(View v)
@@ -625,8 +621,8 @@ public class StepwellAtlasMobileStatistics extends Activity
 	            	});
 	            	
 	                // Prepare the cancel button
-	            	setConfigButton = (Button) dialog.findViewById(R.id.cancel);
-	                setConfigButton.setOnClickListener(new View.OnClickListener()
+	            	dialogButton = (Button) dialog.findViewById(R.id.cancel);
+	                dialogButton.setOnClickListener(new View.OnClickListener()
 	                {
 	                    @Override
 	                    public void onClick(View v)
